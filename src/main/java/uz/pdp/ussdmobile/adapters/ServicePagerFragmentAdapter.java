@@ -40,10 +40,10 @@ public class ServicePagerFragmentAdapter extends FragmentStatePagerAdapter imple
 
                             }
                         }
-                        if (adapters.size() > j) {
-                            serviceData = titles.get(j);
-                            servicePagerAdapter = adapters.get(j);
-                        }
+                    }
+                    if (adapters.size() > j) {
+                        serviceData = titles.get(j);
+                        servicePagerAdapter = adapters.get(j);
                     }
                 }
             }

@@ -19,6 +19,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.ArrayList;
 
 import uz.pdp.ussdmobile.R;
+import uz.pdp.ussdmobile.activites.MainActivity;
 import uz.pdp.ussdmobile.adapters.ContactAdapter;
 import uz.pdp.ussdmobile.models.ContactData;
 
@@ -41,6 +42,7 @@ public class ContactFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact , container, false);
         list = view.findViewById(R.id.list);
+        ((MainActivity) getActivity()).changeMenuItem();
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
         final String operatorKey = getArguments().getString("operatorKey");
@@ -70,5 +72,10 @@ public class ContactFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((MainActivity) getActivity()).showMenuItem();
+    }
 
 }

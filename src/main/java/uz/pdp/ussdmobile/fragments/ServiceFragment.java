@@ -80,7 +80,7 @@ public class ServiceFragment extends Fragment {
         Integer color = getArguments().getInt("operatorColor");
         Integer position = getArguments().getInt("position");
 
-        databaseReference = database.getReference("operators/" + operatorKey + "/services");
+        databaseReference = database.getReference("operators/" + operatorKey + "/" + node());
         databaseReference.keepSynced(true);
 
         databaseReference.addValueEventListener(new ValueEventListener() {
@@ -155,6 +155,10 @@ public class ServiceFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    String node() {
+        return "services";
     }
 
     @Override

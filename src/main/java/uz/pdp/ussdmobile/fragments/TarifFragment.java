@@ -36,6 +36,7 @@ public class TarifFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tarif, container, false);
         list = view.findViewById(R.id.list);
         ((MainActivity) getActivity()).changeToolbar(getResources().getString(R.string.tarif_rejalari));
+        ((MainActivity) getActivity()).changeMenuItem();
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
         String operatorKey = getArguments().getString("operatorKey");
@@ -69,5 +70,6 @@ public class TarifFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
+        ((MainActivity) getActivity()).showMenuItem();
     }
 }

@@ -39,6 +39,7 @@ public class UssdFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ussd, container, false);
         ((MainActivity) getActivity()).changeToolbar(getResources().getString(R.string.ussd_kodlar));
+        ((MainActivity) getActivity()).changeMenuItem();
         findById(view);
 
         String operatorKey = getArguments().getString("operatorKey");
@@ -71,5 +72,6 @@ public class UssdFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
+        ((MainActivity) getActivity()).showMenuItem();
     }
 }

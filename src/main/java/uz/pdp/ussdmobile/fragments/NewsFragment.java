@@ -1,0 +1,68 @@
+package uz.pdp.ussdmobile.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+import uz.pdp.ussdmobile.R;
+import uz.pdp.ussdmobile.activites.MainActivity;
+import uz.pdp.ussdmobile.adapters.NewsAdapter;
+import uz.pdp.ussdmobile.models.NewsData;
+
+public class NewsFragment extends Fragment {
+    private RecyclerView list;
+    private FirebaseDatabase database = FirebaseDatabase.getInstance();
+    private DatabaseReference databaseReference;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_news, container, false);
+        list = view.findViewById(R.id.list);
+        ((MainActivity) getActivity()).changeToolbar(getResources().getString(R.string.yangiliklar));
+        ((MainActivity) getActivity()).changeMenuItem();
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        databaseReference = database.getReference("news");
+        databaseReference.keepSynced(true);
+
+        databaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ArrayList<NewsData> datas = new ArrayList<>();
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    datas.add(snapshot.getValue(NewsData.class));
+                }
+                list.setAdapter(new NewsAdapter(datas));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
+        ((MainActivity) getActivity()).showMenuItem();
+    }
+}

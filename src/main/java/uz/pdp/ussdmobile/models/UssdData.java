@@ -1,0 +1,29 @@
+package uz.pdp.ussdmobile.models;
+
+public class UssdData {
+    private String order;
+    private String name;
+    private String nameKr;
+    private String nameRu;
+    private String ussd;
+
+    public String getOrder() {
+        return order;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNameKr() {
+        return nameKr;
+    }
+
+    public String getNameRu() {
+        return nameRu;
+    }
+
+    public String getUssd() {
+        return ussd;
+    }
+}
