@@ -39,5 +39,6 @@ public class StartTest {
         assertTrue(dots.getChildAt(1).isSelected());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getResources().getColor(R.color.ums), ((ColorDrawable) toolbar.getBackground()).getColor());
+        assertEquals(activity.getResources().getColor(R.color.ums), ((ColorDrawable) activity.findViewById(R.id.top_layout).getBackground()).getColor());
     }
 }
