@@ -26,18 +26,20 @@ public class DataSnapshot {
         return children;
     }
 
-    // A new model whose String fields take the values of the children of the same names
+    // A new model whose String fields, its own and inherited, take the values of the children of the same names
     public <T> T getValue(Class<T> type) {
         if (!(value instanceof JSONObject)) {
             return null;
         }
         try {
             T model = type.getDeclaredConstructor().newInstance();
-            for (Field field : type.getDeclaredFields()) {
-                Object child = ((JSONObject) value).opt(field.getName());
-                if (field.getType() == String.class && child instanceof String) {
-                    field.setAccessible(true);
-                    field.set(model, child);
+            for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    Object child = ((JSONObject) value).opt(field.getName());
+                    if (field.getType() == String.class && child instanceof String) {
+                        field.setAccessible(true);
+                        field.set(model, child);
+                    }
                 }
             }
             return model;
