@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): unpacks the classes of each AAR into target/classes (test-classes for the
-# tests' own, such as androidx.test's), renaming the androidx twins back to android.arch and android.support.media, then has aapt build R and
-# the resource package that Robolectric reads (com/android/tools/test_config.properties).
+# tests' own, such as androidx.test's), renaming the androidx twins back to android.arch and
+# android.support.media, then has aapt build R and the resource package that Robolectric reads
+# (com/android/tools/test_config.properties).
 set -euo pipefail
 out=target
 mkdir -p $out/classes $out/aar $out/generated-sources/r $out/test-classes/com/android/tools

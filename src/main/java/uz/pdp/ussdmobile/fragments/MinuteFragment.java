@@ -26,6 +26,7 @@ public class MinuteFragment extends ServiceFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ((MainActivity) getActivity()).changeToolbar(getResources().getString(MainActivity.positionCompany == 4 ? R.string.qushimcha_malumotlar : R.string.daqiqa));
+        // in place of ServiceFragment's listeners, which set netServiceTabState
         MainActivity.netServiceTabState = -1;
         MainActivity.minuteTabState = 0;
         ((TabLayout) view.findViewById(R.id.tab)).setOnTabSelectedListener(null);
