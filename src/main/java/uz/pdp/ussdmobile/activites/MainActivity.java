@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
     // in positionCompany order: Uzmobile, UMS, Ucell, Beeline, Perfectum
     private static final int[] OPERATOR_COLORS = {R.color.uzmobile, R.color.ums, R.color.ucell, R.color.beeline, R.color.perfectum};
     // in the order of R.array.languages: Latin Uzbek, Cyrillic Uzbek, Russian
-    private static final String[] LANGUAGES = {"oz", "uz", "ru"};
+    private static final String[] LANGUAGES = {SharePreference.DEFAULT_LANG, "uz", "ru"};
 
     private Toolbar toolbar;
     private boolean menuItemsVisible = true;

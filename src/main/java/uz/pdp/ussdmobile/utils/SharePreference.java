@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharePreference {
     // "uz": Cyrillic Uzbek, "ru": Russian; anything else (the default) is Latin Uzbek
-    private static final String DEFAULT_LANG = "oz";
+    public static final String DEFAULT_LANG = "oz";
 
     private SharedPreferences preferences;
 
