@@ -44,6 +44,17 @@ public class OperatorPageTest extends AppTest {
     }
 
     @Test
+    public void aTurnedScreenKeepsTheOperatorOnScreen() {
+        page(1);
+        activity = controller.recreate().get();
+        idle();
+        assertEquals("www.ums.uz", text(operatorPage(), R.id.website));
+        assertEquals(activity.getResources().getColor(R.color.ums), ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
+        click(operatorPage().findViewById(R.id.balans));
+        assertEquals("tel:*102%23", dialled());
+    }
+
+    @Test
     public void nothingIsDialledBeforeTheDataOrThePermission() {
         Fragment page = ItemFragment.newInstance(new MainCompany(0, R.drawable.uz_mobile, null, "www.uzmobile.uz"));
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, page).commitNow();

@@ -1,11 +1,14 @@
 package uz.pdp.ussdmobile;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +57,19 @@ public class TabsTest extends AppTest {
         back();
         assertEquals("USSD mobil kodlar", toolbarTitle());
         assertTrue(menuShown());
+    }
+
+    @Test
+    public void servicesComeBackWhenTheProcessIsStartedAgain() {
+        click(R.id.card_4);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        activity = Robolectric.buildActivity(MainActivity.class).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+        idle();
+        assertEquals(Arrays.asList("Haftalik xizmat", "Kunlik xizmat", "Maʼlumot"), column(R.id.name));
     }
 
     @Test

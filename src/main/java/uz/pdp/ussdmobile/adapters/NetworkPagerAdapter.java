@@ -161,6 +161,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
     }
 
     protected NetworkPagerAdapter(Parcel in) {
+        data = (ArrayList<NetworkPagerData>) in.readSerializable();
         byte tmpColor = in.readByte();
         color = tmpColor == 0 ? null : in.readInt();
     }
@@ -184,6 +185,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeSerializable(data);
         if (color == null) {
             parcel.writeByte((byte) 0);
         } else {

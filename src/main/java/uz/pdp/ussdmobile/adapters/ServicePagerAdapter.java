@@ -43,6 +43,7 @@ public class ServicePagerAdapter extends RecyclerView.Adapter<ServicePagerAdapte
     }
 
     protected ServicePagerAdapter(Parcel in) {
+        data = (ArrayList<ServicePagerData>) in.readSerializable();
         if (in.readByte() == 0) {
             color = null;
         } else {
@@ -144,6 +145,7 @@ public class ServicePagerAdapter extends RecyclerView.Adapter<ServicePagerAdapte
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(data);
         if (color == null) {
             dest.writeByte((byte) 0);
         } else {

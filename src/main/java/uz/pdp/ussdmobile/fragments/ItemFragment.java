@@ -44,6 +44,9 @@ public class ItemFragment extends Fragment {
 
         ItemFragment itemFragment = new ItemFragment();
         itemFragment.mainCompany = mainCompany;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mainCompany", mainCompany);
+        itemFragment.setArguments(bundle);
         return itemFragment;
     }
 
@@ -51,6 +54,7 @@ public class ItemFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_fragment, container, false);
+        mainCompany = (MainCompany) getArguments().getSerializable("mainCompany");
 
         imageView = view.findViewById(R.id.company_image);
         description = view.findViewById(R.id.description);

@@ -2,10 +2,13 @@ package uz.pdp.ussdmobile.models;
 
 import android.graphics.drawable.Drawable;
 
-public class MainCompany {
+import java.io.Serializable;
+
+public class MainCompany implements Serializable {
     private int id;
     private int companyImage;
-    private Drawable companyColor;
+    // not saved with an operator page's state: the page doesn't use it
+    private transient Drawable companyColor;
     private String website;
 
     public MainCompany(int id, int companyImage, Drawable companyColor, String website) {

@@ -1,6 +1,8 @@
 package uz.pdp.ussdmobile.models;
 
-public class NetworkPagerData {
+import java.io.Serializable;
+
+public class NetworkPagerData implements Serializable {
     private String order;
     private String nomi;
     private String nomiKr;

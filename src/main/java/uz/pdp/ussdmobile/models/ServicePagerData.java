@@ -1,6 +1,8 @@
 package uz.pdp.ussdmobile.models;
 
-public class ServicePagerData {
+import java.io.Serializable;
+
+public class ServicePagerData implements Serializable {
     private String order;
     private String name;
     private String nameKr;
