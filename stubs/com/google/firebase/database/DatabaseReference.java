@@ -3,9 +3,11 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class DatabaseReference {
     private final Object value;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     DatabaseReference(Object value) {
         this.value = value;
@@ -17,7 +19,12 @@ public class DatabaseReference {
 
     // Delivers the value at this path to the listener on the main looper, as the client does once it has the data
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+        handler.postAtTime(() -> listener.onDataChange(new DataSnapshot(value)), listener, SystemClock.uptimeMillis());
         return listener;
+    }
+
+    // The listener hears no more from this reference: a delivery not yet made is dropped
+    public void removeEventListener(ValueEventListener listener) {
+        handler.removeCallbacksAndMessages(listener);
     }
 }

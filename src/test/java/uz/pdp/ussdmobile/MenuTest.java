@@ -2,7 +2,11 @@ package uz.pdp.ussdmobile;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,9 +17,12 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 
 import uz.pdp.ussdmobile.activites.MainActivity;
+import uz.pdp.ussdmobile.fragments.ItemFragment;
+import uz.pdp.ussdmobile.fragments.MainFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +72,30 @@ public class MenuTest extends AppTest {
         assertEquals("Узнать свой номер", column(R.id.ussd_name).get(0));
         back();
         assertEquals("https://uzmobile.uz/ru/news", openNewsAndTapBatafsil());
+    }
+
+    // Opens a screen and leaves it before its data comes, then opens and leaves it once it has its data
+    private void openAndLeave(Runnable open) {
+        open.run();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        View pager = activity.findViewById(R.id.pager);
+        View list = activity.findViewById(R.id.list);
+        back();
+        assertNull(pager != null ? ((ViewPager) pager).getAdapter() : ((RecyclerView) list).getAdapter());
+        open.run();
+        idle();
+        back();
+    }
+
+    @Test
+    public void aScreenLeftHearsNoMoreOfItsDataAndLeavesNoPageBehind() {
+        for (int card : new int[]{R.id.card_1, R.id.card_2, R.id.card_3, R.id.card_4, R.id.card_5, R.id.card_6}) {
+            openAndLeave(() -> activity.findViewById(card).performClick());
+        }
+        openAndLeave(() -> operatorPage().findViewById(R.id.operator).performClick());
+        openAndLeave(() -> shadowOf(activity).clickMenuItem(R.id.news));
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment instanceof MainFragment || fragment instanceof ItemFragment);
+        }
     }
 }

@@ -30,6 +30,7 @@ public class ContactFragment extends Fragment {
 
     private FirebaseDatabase database;
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
 
 
     public ContactFragment() {
@@ -50,7 +51,7 @@ public class ContactFragment extends Fragment {
 
         databaseReference = database.getReference("operators" + "/" + operatorKey + "/contacts");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -76,6 +77,7 @@ public class ContactFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         ((MainActivity) getActivity()).showMenuItem();
+        databaseReference.removeEventListener(valueEventListener);
     }
 
 }

@@ -31,6 +31,7 @@ public class NetworkFragment extends Fragment {
     private ViewPager pager;
     private TabLayout tab;
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
 
     @Nullable
     @Override
@@ -50,7 +51,7 @@ public class NetworkFragment extends Fragment {
         databaseReference = database.getReference("operators/" + operatorKey + "/internet");
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<NetworkPagerAdapter> adapters = new ArrayList<>();
@@ -67,7 +68,7 @@ public class NetworkFragment extends Fragment {
                         }
                     }
                 }
-                pager.setAdapter(new NetworkPagerFragmentAdapter(view.getContext(), getFragmentManager(), adapters, arrayList));
+                pager.setAdapter(new NetworkPagerFragmentAdapter(view.getContext(), getChildFragmentManager(), adapters, arrayList));
                 tab.setSelectedTabIndicatorColor(color);
                 tab.setTabTextColors(color, color);
                 if (adapters.size() > 3) {
@@ -96,5 +97,6 @@ public class NetworkFragment extends Fragment {
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
         ((MainActivity) getActivity()).showMenuItem();
         MainActivity.netServiceTabState = -1;
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -27,6 +27,7 @@ public class NewsFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
 
     @Nullable
     @Override
@@ -40,7 +41,7 @@ public class NewsFragment extends Fragment {
         databaseReference = database.getReference("news");
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<NewsData> datas = new ArrayList<>();
@@ -64,5 +65,6 @@ public class NewsFragment extends Fragment {
         super.onDestroy();
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
         ((MainActivity) getActivity()).showMenuItem();
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

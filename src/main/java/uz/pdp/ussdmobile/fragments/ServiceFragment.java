@@ -32,6 +32,7 @@ public class ServiceFragment extends Fragment {
     private ServicePagerFragmentAdapter pagerAdapter;
     private TabLayout tab;
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
     private ArrayList<Integer> tabColors = new ArrayList<>();
     private ArrayList<ServicePagerAdapter> adapters = new ArrayList<>();
 
@@ -83,7 +84,7 @@ public class ServiceFragment extends Fragment {
         databaseReference = database.getReference("operators/" + operatorKey + "/" + node());
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 adapters.clear();
@@ -102,7 +103,7 @@ public class ServiceFragment extends Fragment {
                     }
                 }
                 if (pager != null) {
-                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getFragmentManager(), adapters, arrayList);
+                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getChildFragmentManager(), adapters, arrayList);
                     pager.setAdapter(pagerAdapter);
                     pagerAdapter.notifyDataSetChanged();
                     if (pagerAdapter.getCount() >= i) {
@@ -167,5 +168,6 @@ public class ServiceFragment extends Fragment {
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
         ((MainActivity) getActivity()).showMenuItem();
         MainActivity.netServiceTabState = -1;
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -35,6 +35,8 @@ public class SmsListFragment extends Fragment {
     private ServicePagerFragmentAdapter pagerAdapter;
     private TabLayout tab;
     private DatabaseReference databaseReference;
+    private DatabaseReference operatorsReference;
+    private ValueEventListener operatorsListener, valueEventListener;
     private ArrayList<Integer> tabColors = new ArrayList<>();
     private ArrayList<ServicePagerAdapter> adapters = new ArrayList<>();
     Button control_btn;
@@ -97,9 +99,9 @@ public class SmsListFragment extends Fragment {
 
         ArrayList<String> networkList = new ArrayList<>();
 
-        databaseReference = database.getReference("operators");
-        databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsReference = database.getReference("operators");
+        operatorsReference.keepSynced(true);
+        operatorsListener = operatorsReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<OperatorData>datas=new ArrayList<>();
@@ -129,7 +131,7 @@ public class SmsListFragment extends Fragment {
         databaseReference = database.getReference("operators/" + operatorKey + "/sms");
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 adapters.clear();
@@ -148,7 +150,7 @@ public class SmsListFragment extends Fragment {
                     }
                 }
                 if (pager != null) {
-                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getFragmentManager(), adapters, arrayList);
+                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getChildFragmentManager(), adapters, arrayList);
                     pager.setAdapter(pagerAdapter);
                     pagerAdapter.notifyDataSetChanged();
                     if (pagerAdapter.getCount() >= i) {
@@ -210,5 +212,7 @@ public class SmsListFragment extends Fragment {
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
         ((MainActivity) getActivity()).showMenuItem();
         MainActivity.smstabState = -1;
+        operatorsReference.removeEventListener(operatorsListener);
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -27,6 +27,7 @@ public class TarifFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
     private ArrayList<TarifData> data;
 
 
@@ -46,7 +47,7 @@ public class TarifFragment extends Fragment {
 
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<TarifData> tarifDatas = new ArrayList<>();
@@ -71,5 +72,6 @@ public class TarifFragment extends Fragment {
         super.onDestroy();
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
         ((MainActivity) getActivity()).showMenuItem();
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -27,6 +27,7 @@ public class UssdFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
 
     private void findById(View view) {
         list = view.findViewById(R.id.list);
@@ -48,7 +49,7 @@ public class UssdFragment extends Fragment {
         databaseReference = database.getReference("operators/" + operatorKey + "/ussd-codes");
         databaseReference.keepSynced(true);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<UssdData>datas=new ArrayList<>();
@@ -73,5 +74,6 @@ public class UssdFragment extends Fragment {
         super.onDestroy();
         ((MainActivity) getActivity()).changeToolbar("USSD mobil kodlar");
         ((MainActivity) getActivity()).showMenuItem();
+        databaseReference.removeEventListener(valueEventListener);
     }
 }
