@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 public class DataSnapshot {
@@ -14,16 +15,25 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    // The children in the document's order; none for a plain value
+    // The children in the order of their keys, as Firebase orders keys that aren't numbers; none for a plain value
     public Iterable<DataSnapshot> getChildren() {
-        ArrayList<DataSnapshot> children = new ArrayList<>();
+        ArrayList<String> keys = new ArrayList<>();
         if (value instanceof JSONObject) {
-            JSONObject object = (JSONObject) value;
-            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                children.add(new DataSnapshot(object.opt(keys.next())));
+            for (Iterator<String> it = ((JSONObject) value).keys(); it.hasNext(); ) {
+                keys.add(it.next());
             }
         }
+        Collections.sort(keys);
+        ArrayList<DataSnapshot> children = new ArrayList<>();
+        for (String key : keys) {
+            children.add(child(key));
+        }
         return children;
+    }
+
+    // The child with this key; its value is null where there is none
+    public DataSnapshot child(String key) {
+        return new DataSnapshot(value instanceof JSONObject ? ((JSONObject) value).opt(key) : null);
     }
 
     // A new model whose String fields, its own and inherited, take the values of the children of the same names

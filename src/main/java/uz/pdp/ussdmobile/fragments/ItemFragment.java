@@ -107,7 +107,11 @@ public class ItemFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<OperatorData> list = new ArrayList<>();
-                for (DataSnapshot object : dataSnapshot.getChildren()) {
+                balansList.clear();
+                networkList.clear();
+                // in operatorKeys order, which is MainActivity.positionCompany's
+                for (String key : operatorKeys) {
+                    DataSnapshot object = dataSnapshot.child(key);
                     list.add(object.getValue(OperatorData.class));
                     balansList.add(object.getValue(OperatorData.class).getBalans());
                     networkList.add(object.getValue(OperatorData.class).getNetworkUssd());

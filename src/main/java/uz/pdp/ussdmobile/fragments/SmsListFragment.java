@@ -107,8 +107,10 @@ public class SmsListFragment extends Fragment {
                 ArrayList<OperatorData>datas=new ArrayList<>();
                 for (DataSnapshot data:dataSnapshot.getChildren()) {
                     datas.add(data.getValue(OperatorData.class));
-                    networkList.add(data.getValue(OperatorData.class).getSmsQoldiq());
                 }
+                // this screen's operator's code
+                networkList.clear();
+                networkList.add(dataSnapshot.child(getArguments().getString("operatorKey")).getValue(OperatorData.class).getSmsQoldiq());
             }
 
             @Override
@@ -118,8 +120,8 @@ public class SmsListFragment extends Fragment {
         });
 
         control_btn.setOnClickListener((v)->{
-            if (networkList.size()>MainActivity.positionCompany){
-                RunUssd.call(getContext(), networkList.get(MainActivity.positionCompany));
+            if (!networkList.isEmpty()){
+                RunUssd.call(getContext(), networkList.get(0));
             }
         });
 
