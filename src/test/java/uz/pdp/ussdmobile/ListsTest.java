@@ -8,10 +8,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -22,14 +20,15 @@ import static org.junit.Assert.assertTrue;
 public class ListsTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for every package
     public void internetPackagesAreTabbedSortedAndDialled() throws InterruptedException {
         click(R.id.card_1);
         assertEquals("Internet paketlar", toolbarTitle());
         TabLayout tabs = activity.findViewById(R.id.tab);
         assertEquals("Kunlik", tabs.getTabAt(0).getText());
         assertEquals("Oylik", tabs.getTabAt(1).getText());
-        assertEquals(Arrays.asList("Kunlik 500 MB", "Cheksiz tun"), column(R.id.name));
-        tapItem(1);
+        assertEquals(Arrays.asList("Kunlik 500 MB", "Kunlik 1 GB", "Cheksiz tun"), column(R.id.name));
+        tapItem(2);
         assertEquals(View.GONE, dialog().findViewById(R.id.aktivlashtirish).getVisibility());
 
         tabs.getTabAt(1).select();
@@ -63,7 +62,6 @@ public class ListsTest extends AppTest {
 
     @Test
     public void tariffsShowTheirPictureAndChangeTariffAndDetails() throws InterruptedException {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the host starts the manifest's provider
         page(2);
         click(R.id.card_3);
         assertEquals(Arrays.asList("Ucell Start", "Ucell Oddiy", "Ucell Arxiv"), column(R.id.tarif_name));

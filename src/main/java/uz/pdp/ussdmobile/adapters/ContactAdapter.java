@@ -29,7 +29,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
     public ContactAdapter(ArrayList<ContactData> data, Integer color, Context context) {
         Collections.sort(data, (o1, o2) -> {
             if (o1.getOrder() == null || o2.getOrder() == null) {
-                return 0;
+                // those without order last
+                return o1.getOrder() == null ? (o2.getOrder() == null ? 0 : 1) : -1;
             }
             return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
         });

@@ -29,7 +29,8 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
     public NetworkPagerAdapter(ArrayList<NetworkPagerData> data, Integer color) {
         Collections.sort(data, (o1, o2) -> {
             if (o1.getOrder() == null || o2.getOrder() == null) {
-                return 0;
+                // those without order last
+                return o1.getOrder() == null ? (o2.getOrder() == null ? 0 : 1) : -1;
             }
             return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
         });

@@ -36,7 +36,8 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
                 if (o1.getOrder() != null && o2.getOrder() != null) {
                     return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
                 } else {
-                    return 0;
+                    // those without order last
+                    return o1.getOrder() == null ? (o2.getOrder() == null ? 0 : 1) : -1;
                 }
             }
         });
