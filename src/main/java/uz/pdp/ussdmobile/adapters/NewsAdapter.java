@@ -114,7 +114,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             description = itemView.findViewById(R.id.description);
             card = itemView.findViewById(R.id.card);
             time = itemView.findViewById(R.id.time);
-            time = itemView.findViewById(R.id.time);
             img = itemView.findViewById(R.id.img);
         }
     }
