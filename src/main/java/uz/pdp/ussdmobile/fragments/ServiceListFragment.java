@@ -25,7 +25,7 @@ public class ServiceListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_network_fragment, container, false);
 
-        adapter = (ServicePagerAdapter) getArguments().getParcelable("adapter");
+        adapter = getArguments().getParcelable("adapter");
 
         list = view.findViewById(R.id.list);
         list.setAdapter(adapter);
