@@ -27,13 +27,11 @@ public class ServicePagerAdapter extends RecyclerView.Adapter<ServicePagerAdapte
 
     public ServicePagerAdapter(ArrayList<ServicePagerData> data, Integer color) {
         Collections.sort(data, (o1, o2) -> {
-            {
-                if (o1.getOrder() != null && o2.getOrder() != null) {
-                    return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
-                } else {
-                    // those without order last
-                    return o1.getOrder() == null ? (o2.getOrder() == null ? 0 : 1) : -1;
-                }
+            if (o1.getOrder() != null && o2.getOrder() != null) {
+                return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
+            } else {
+                // those without order last
+                return o1.getOrder() == null ? (o2.getOrder() == null ? 0 : 1) : -1;
             }
         });
         if (this.data != null) {
