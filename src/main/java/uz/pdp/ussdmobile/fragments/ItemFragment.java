@@ -106,13 +106,11 @@ public class ItemFragment extends Fragment {
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                ArrayList<OperatorData> list = new ArrayList<>();
                 balansList.clear();
                 networkList.clear();
                 // in operatorKeys order, which is MainActivity.positionCompany's
                 for (String key : operatorKeys) {
                     DataSnapshot object = dataSnapshot.child(key);
-                    list.add(object.getValue(OperatorData.class));
                     balansList.add(object.getValue(OperatorData.class).getBalans());
                     networkList.add(object.getValue(OperatorData.class).getNetworkUssd());
                 }

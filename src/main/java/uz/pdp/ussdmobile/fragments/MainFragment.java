@@ -122,9 +122,7 @@ public class MainFragment extends Fragment {
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                ArrayList<OperatorData> list = new ArrayList<>();
                 for (DataSnapshot object : dataSnapshot.getChildren()) {
-                    list.add(object.getValue(OperatorData.class));
                     balansList.add(object.getValue(OperatorData.class).getBalans());
                     networkList.add(object.getValue(OperatorData.class).getNetworkUssd());
                 }

@@ -79,7 +79,6 @@ public class ServiceFragment extends Fragment {
 
         String operatorKey = getArguments().getString("operatorKey");
         Integer color = getArguments().getInt("operatorColor");
-        Integer position = getArguments().getInt("position");
 
         databaseReference = database.getReference("operators/" + operatorKey + "/" + node());
         databaseReference.keepSynced(true);

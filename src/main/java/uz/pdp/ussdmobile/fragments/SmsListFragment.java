@@ -97,20 +97,16 @@ public class SmsListFragment extends Fragment {
         tab = view.findViewById(R.id.tab);
         tab.setupWithViewPager(pager);
 
-        ArrayList<String> networkList = new ArrayList<>();
+        ArrayList<String> smsQoldiqList = new ArrayList<>();
 
         operatorsReference = database.getReference("operators");
         operatorsReference.keepSynced(true);
         operatorsListener = operatorsReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                ArrayList<OperatorData>datas=new ArrayList<>();
-                for (DataSnapshot data:dataSnapshot.getChildren()) {
-                    datas.add(data.getValue(OperatorData.class));
-                }
                 // this screen's operator's code
-                networkList.clear();
-                networkList.add(dataSnapshot.child(getArguments().getString("operatorKey")).getValue(OperatorData.class).getSmsQoldiq());
+                smsQoldiqList.clear();
+                smsQoldiqList.add(dataSnapshot.child(getArguments().getString("operatorKey")).getValue(OperatorData.class).getSmsQoldiq());
             }
 
             @Override
@@ -120,15 +116,14 @@ public class SmsListFragment extends Fragment {
         });
 
         control_btn.setOnClickListener((v)->{
-            if (!networkList.isEmpty()){
-                RunUssd.call(getContext(), networkList.get(0));
+            if (!smsQoldiqList.isEmpty()){
+                RunUssd.call(getContext(), smsQoldiqList.get(0));
             }
         });
 
 
         String operatorKey = getArguments().getString("operatorKey");
         Integer color = getArguments().getInt("operatorColor");
-        Integer position = getArguments().getInt("position");
 
         databaseReference = database.getReference("operators/" + operatorKey + "/sms");
         databaseReference.keepSynced(true);
