@@ -22,28 +22,28 @@ public class NetworkPagerFragmentAdapter extends FragmentStatePagerAdapter imple
 
     private void sort(ArrayList<NetworkPagerAdapter> adapters, ArrayList<NetworkData> data) {
         for (int i = 0; i < data.size(); i++) {
-            NetworkData x = data.get(0);
-            NetworkPagerAdapter adapterX = adapters.get(0);
+            NetworkData previous = data.get(0);
+            NetworkPagerAdapter previousAdapter = adapters.get(0);
 
             for (int j = 0; j < data.size(); j++) {
-                if (data.get(j).getOrder() == null || x.getOrder() == null) {
+                if (data.get(j).getOrder() == null || previous.getOrder() == null) {
                     // keep the previous element adjacent to j so a later swap with j - 1 stays valid
-                    x = data.get(j);
-                    adapterX = adapters.get(j);
+                    previous = data.get(j);
+                    previousAdapter = adapters.get(j);
                     continue;
                 }
-                if (Integer.parseInt(data.get(j).getOrder()) < Integer.parseInt(x.getOrder())) {
-                    NetworkData t1 = data.get(j);
-                    NetworkPagerAdapter t2 = adapters.get(j);
+                if (Integer.parseInt(data.get(j).getOrder()) < Integer.parseInt(previous.getOrder())) {
+                    NetworkData current = data.get(j);
+                    NetworkPagerAdapter currentAdapter = adapters.get(j);
 
-                    adapters.set(j, adapterX);
-                    adapters.set(j - 1, t2);
+                    adapters.set(j, previousAdapter);
+                    adapters.set(j - 1, currentAdapter);
 
-                    data.set(j, x);
-                    data.set(j - 1, t1);
+                    data.set(j, previous);
+                    data.set(j - 1, current);
                 }
-                x = data.get(j);
-                adapterX = adapters.get(j);
+                previous = data.get(j);
+                previousAdapter = adapters.get(j);
             }
         }
     }
@@ -62,15 +62,15 @@ public class NetworkPagerFragmentAdapter extends FragmentStatePagerAdapter imple
     @Override
     public CharSequence getPageTitle(int position) {
         NetworkData networkData = titles.get(position);
-        String t1 = networkData.getName();
+        String name = networkData.getName();
 
         if (SharePreference.getInstance(context).getLang().equals("uz") && networkData.getNameKr() != null) {
-            t1 = networkData.getNameKr();
+            name = networkData.getNameKr();
         } else if (SharePreference.getInstance(context).getLang().equals("ru") && networkData.getNameRu() != null) {
-            t1 = networkData.getNameRu();
+            name = networkData.getNameRu();
         }
 
-        return t1;
+        return name;
     }
 
     @Override
