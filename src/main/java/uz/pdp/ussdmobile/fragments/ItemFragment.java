@@ -43,7 +43,6 @@ public class ItemFragment extends Fragment {
     public static Fragment newInstance(MainCompany mainCompany) {
 
         ItemFragment itemFragment = new ItemFragment();
-        itemFragment.mainCompany = mainCompany;
         Bundle bundle = new Bundle();
         bundle.putSerializable("mainCompany", mainCompany);
         itemFragment.setArguments(bundle);
